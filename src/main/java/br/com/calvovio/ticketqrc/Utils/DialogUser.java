@@ -65,6 +65,8 @@ public class DialogUser implements DialogInterface.OnClickListener  {
                 // preferences.
                 WebTerminal.senhaUsuario  = valor;
 
+                dialogInterface.dismiss();
+
                 finishCallBack.Then(true);
             } else {
                 txtSenha.setError("Informe o valor");

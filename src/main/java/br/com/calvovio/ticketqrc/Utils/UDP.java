@@ -33,7 +33,7 @@ public class UDP {
                     // Without a timeout, receive() would block forever when no server answers.
                     socket.setSoTimeout(3000);
 
-                    InetAddress serverAddr =  InetAddress.getByName("255.255.255.255");
+                    InetAddress serverAddr =  InetAddress.getByName(System.getProperty("udp.broadcast", "255.255.255.255"));
                     DatagramPacket dp = new DatagramPacket(message.getBytes(), message.length(), serverAddr, 15000);
                     socket.send(dp);
 
