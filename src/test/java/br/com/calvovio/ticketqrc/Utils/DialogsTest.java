@@ -80,8 +80,7 @@ public class DialogsTest {
     public void servidorSemRespostaMantemCampo() throws Exception {
         WebTerminal.server = "servidor:8080";
         EditText campo = (EditText) shadowOf(new DialogServer(activity, callBack).CurrentServer().FindServer().DialogBuilder().show()).getView();
-        Thread.sleep(3500);
-        Rede.esperar(() -> false);
+        Rede.esperar(() -> false); // five seconds, past UDP's three-second timeout
         assertEquals("servidor:8080", campo.getText().toString());
     }
 
