@@ -1,14 +1,11 @@
 package br.com.calvovio.ticketqrc;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
-import android.view.View;
 
 import br.com.calvovio.ticketqrc.Services.WebTerminal;
 import br.com.calvovio.ticketqrc.Utils.DialogError;
@@ -61,7 +58,7 @@ public class MainActivity extends Activity {
                 ValidarPDV();
             }
         });
-        Mostrar(dialogServer.CurrentServer().FindServer().DialogBuilder(), dialogServer);
+        dialogServer.CurrentServer().FindServer().DialogBuilder().show();
     }
 
     private void ValidarPDV() {
@@ -91,7 +88,7 @@ public class MainActivity extends Activity {
                 Autenticar();
             }
         });
-        Mostrar(dialogUser.DialogBuilder(), dialogUser);
+        dialogUser.DialogBuilder().show();
     }
 
     private void Autenticar() {
@@ -107,16 +104,5 @@ public class MainActivity extends Activity {
                 PedirUsuario();
             }
         }, false));
-    }
-
-    // O botão OK só chama o listener, que fecha o diálogo quando o valor é aceito
-    private void Mostrar(AlertDialog.Builder builder, final DialogInterface.OnClickListener onOK) {
-        final AlertDialog dialog = builder.show();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                onOK.onClick(dialog, AlertDialog.BUTTON_POSITIVE);
-            }
-        });
     }
 }

@@ -55,13 +55,14 @@ public class DialogsTest {
         assertEquals("servidor:8080", campo.getText().toString());
 
         campo.setText("  ");
-        dialogServer.onClick(dialog, AlertDialog.BUTTON_POSITIVE);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(dialog.isShowing());
         assertEquals("Informe o ip do servidor", campo.getError().toString());
         assertNull(PreferenceManager.getDefaultSharedPreferences(activity).getString("server", null));
         assertTrue(respostas.isEmpty());
 
         campo.setText("outro:9090");
-        dialogServer.onClick(dialog, AlertDialog.BUTTON_POSITIVE);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("outro:9090", PreferenceManager.getDefaultSharedPreferences(activity).getString("server", null));
         assertFalse(dialog.isShowing());
         assertEquals(List.of(true), respostas);
@@ -91,13 +92,13 @@ public class DialogsTest {
         EditText campo = (EditText) shadowOf(dialog).getView();
 
         WebTerminal.senhaUsuario = null;
-        dialogUser.onClick(dialog, AlertDialog.BUTTON_POSITIVE);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("Informe o valor", campo.getError().toString());
         assertNull(WebTerminal.senhaUsuario);
         assertTrue(dialog.isShowing());
 
         campo.setText("1234");
-        dialogUser.onClick(dialog, AlertDialog.BUTTON_POSITIVE);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("1234", WebTerminal.senhaUsuario);
         assertFalse(dialog.isShowing());
         assertEquals(List.of(true), respostas);
