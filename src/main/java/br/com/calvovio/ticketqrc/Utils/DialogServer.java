@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -75,21 +74,7 @@ public class DialogServer implements DialogInterface.OnClickListener {
      */
     public AlertDialog.Builder DialogBuilder()
     {
-        return  new AlertDialog.Builder(context) {
-                    // O botão OK só chama onClick, que fecha o diálogo quando o valor é aceito
-                    @Override
-                    public AlertDialog create() {
-                        final AlertDialog dialog = super.create();
-                        dialog.create();
-                        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View view) {
-                                DialogServer.this.onClick(dialog, AlertDialog.BUTTON_POSITIVE);
-                            }
-                        });
-                        return dialog;
-                    }
-                }
+        return  new DialogBuilderOK(context, this)
                 .setTitle("Insira o IP do servidor")
                 .setView(ipServidor)
                 .setPositiveButton("OK", this)

@@ -3,7 +3,6 @@ package br.com.calvovio.ticketqrc.Utils;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -42,21 +41,7 @@ public class DialogUser implements DialogInterface.OnClickListener  {
          */
         public AlertDialog.Builder DialogBuilder()
         {
-            return  new AlertDialog.Builder(context) {
-                        // O botão OK só chama onClick, que fecha o diálogo quando o valor é aceito
-                        @Override
-                        public AlertDialog create() {
-                            final AlertDialog dialog = super.create();
-                            dialog.create();
-                            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View view) {
-                                    DialogUser.this.onClick(dialog, AlertDialog.BUTTON_POSITIVE);
-                                }
-                            });
-                            return dialog;
-                        }
-                    }
+            return  new DialogBuilderOK(context, this)
                     .setTitle("Insira sua chave de acesso")
                     .setView(txtSenha)
                     .setPositiveButton("OK", this)
