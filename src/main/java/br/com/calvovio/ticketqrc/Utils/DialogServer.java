@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -32,7 +33,7 @@ public class DialogServer implements DialogInterface.OnClickListener {
         ipServidor.setMaxLines(1);
         ipServidor.setSelectAllOnFocus(true);
         ipServidor.setSingleLine();
-        ipServidor.setInputType(524304);
+        ipServidor.setInputType(InputType.TYPE_TEXT_VARIATION_URI | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         ipServidor.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
     }

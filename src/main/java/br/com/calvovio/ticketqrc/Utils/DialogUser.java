@@ -3,6 +3,7 @@ package br.com.calvovio.ticketqrc.Utils;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -30,7 +31,7 @@ public class DialogUser implements DialogInterface.OnClickListener  {
             txtSenha.setMaxLines(1);
             txtSenha.setSelectAllOnFocus(true);
             txtSenha.setSingleLine();
-            txtSenha.setInputType(18);
+            txtSenha.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
             txtSenha.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
         }
