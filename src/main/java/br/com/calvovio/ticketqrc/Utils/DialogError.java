@@ -32,10 +32,10 @@ public class DialogError implements View.OnClickListener {
         // field set.
         dialog= alertDialogBuilder.create();
 
-        TextView tvErro = (TextView)  promptsView.findViewById(R.id.tvErro);
+        TextView tvErro = promptsView.findViewById(R.id.tvErro);
         tvErro.setText(ErroMessagem);
 
-        Button btOK = (Button) promptsView.findViewById(R.id.btOK);
+        Button btOK = promptsView.findViewById(R.id.btOK);
         btOK.setOnClickListener(this);
 
             // show it
