@@ -56,7 +56,7 @@ public class Promise<T> implements Callback<T> {
     }
 
     public PromiseCatch GetCallCatch() {
-        return callErro != null ? callErro : null;
+        return callErro;
     }
     //#endregion
 
